@@ -20,7 +20,6 @@ import com.norneren.cityblockade.MainActivity;
 import com.norneren.sdk.SdkUtil;
 import com.norneren.sdk.util.FileUtils;
 import com.norneren.sdk.util.MD5Util;
-import com.uniplay.adsdk.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +83,7 @@ public class LoadingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		//设置配置项
-		setContentView(R.xml.uniplay_file_path);
+		setContentView(com.norneren.cityblockade.uc.R.layout.activity_loading);
 		FileUtils.deleteFile(new File(getDir()+"/tmp.zip"));
 		FileUtils.deleteFile(new File(getDir()+"/tmp"));
 

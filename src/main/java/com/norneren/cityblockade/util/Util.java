@@ -110,7 +110,7 @@ public class Util
     }
 
     public static void ossCoinLost(String reason, String coinType, int gain, int left, String sLevelId) {
-		Analytics.ossCoinGain(reason, coinType, gain, left, sLevelId);    	
+		Analytics.ossCoinLost(reason, coinType, gain, left, sLevelId);    	
     }
 
     public static void ossPaySuccess(String index, String sName, String sAmount) {

@@ -103,6 +103,7 @@ public abstract class BaseSdk implements Sdk {
 
 	@Override
 	public void onActivityCreate(Activity activity,InitializeCallback callback, Bundle savedInstanceState) {		
+		onActivityCreate(activity, callback);
 	}
 
 	public void onActivityCreate(Activity activity,InitializeCallback callback){		

@@ -2,6 +2,8 @@ package com.norneren.sdk.channel;
 
 import android.util.Log;
 
+import com.norneren.sdk.util.MD5Util;
+
 import java.io.UnsupportedEncodingException;
 import java.security.SignatureException;
 import java.util.HashMap;
@@ -16,7 +18,7 @@ class MD5Signature{
 		String signStr = "";
 		signStr = (content == null ? "" : content) + key;
 		try {
-			return Md5Util.getMD5CodeHex(getContentBytes(signStr, "utf-8"));
+			return MD5Util.getMD5CodeHex(getContentBytes(signStr, "utf-8"));
 			
 		} catch (UnsupportedEncodingException e) {
 			throw new SignatureException("MD5签名[content = " + content
@@ -53,7 +55,7 @@ class MD5Signature{
 			data.put("product_des", productDes);
 			data.put("number", number);
 			data.put("data_timestamp", timeStamp);
-			String signData = ParameterUtil.getSignData(data);
+			String signData = HuaweiSdkImpl.getSignData(data);
 			signk = MD5Signature.sign(signData, signKey);
 			Log.d("NubiaSdk", data.toString());
 			Log.d("NubiaSdk", "signk: " + signk);

@@ -1,0 +1,79 @@
+package com.norneren.cityblockade;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dataeye.DCAgent;
+import com.norneren.sdk.ChannelEnum;
+import com.norneren.sdk.SdkUtil;
+
+import java.util.concurrent.Callable;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+
+/** Runs the game as a channel's build does: the application makes the Sdk, then MainActivity starts. */
+public class GameRun {
+
+	/** Clears what the stand-ins kept and their switches. */
+	public static void reset() {
+		StandIn.reset();
+		Cocos2dxHelper.calls.clear();
+		DCAgent.calls.clear();
+	}
+
+	/** Makes the channel's Sdk as the application does, then starts MainActivity. */
+	public static MainActivity start(ChannelEnum channel) {
+		reset();
+		Application app = RuntimeEnvironment.getApplication();
+		SdkUtil.newSdk(app, channel).onApplicationCreate(app);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return activity;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until the condition holds, for up to ten seconds. */
+	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** Waits until the engine was handed this line. */
+	public static boolean engineGot(final String line) throws Exception {
+		return waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Cocos2dxHelper.calls.contains(line);
+			}
+		});
+	}
+
+	/** Waits for the activity that this one starts. */
+	public static Intent nextStarted(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(activity).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+}
