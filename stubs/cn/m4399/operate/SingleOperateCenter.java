@@ -1,7 +1,7 @@
 /**
  * Stand-in for 4399's single-game operate center (not the real SDK): init takes the built config
- * and the recharge listener; recharge answers onRechargeFinished(StandIn.paid, order text) and,
- * when paid, then notifyDeliverGoods(true, order) with a RechargeOrder echoing the amount and name.
+ * and the recharge listener; recharge answers onRechargeFinished(StandIn.paid, order text) and
+ * then notifyDeliverGoods(StandIn.paid, order) with a RechargeOrder echoing the amount and name.
  */
 package cn.m4399.operate;
 
@@ -43,9 +43,7 @@ public class SingleOperateCenter {
 			@Override
 			public void run() {
 				l.onRechargeFinished(paid, order.toString());
-				if (paid) {
-					l.notifyDeliverGoods(true, order);
-				}
+				l.notifyDeliverGoods(paid, order);
 			}
 		});
 	}

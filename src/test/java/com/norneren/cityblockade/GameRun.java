@@ -43,10 +43,12 @@ public class GameRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main looper until the condition holds, for up to ten seconds. */
+	/**
+	 * Idles the main looper until the condition holds, for up to ten seconds; counted in turns, as
+	 * the clock here is Robolectric's.
+	 */
 	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
+		for (int turn = 0; turn < 500; turn++) {
 			idle();
 			if (condition.call()) {
 				return true;
