@@ -3,6 +3,7 @@
  * init and update check rtnCode 0; login rtnCode 0 (test user) unless StandIn.signIn is REFUSED or
  * CANCELLED; pay a PayResult whose map has returnCode "0" / errMsg "success" only when StandIn.paid,
  * else returnCode "30002" (the failure code the channel code handles), echoing requestId and amount.
+ * Keeps how many update checks it got, the last pay info and the last handler, for tests to read.
  */
 package com.huawei.gameservice.sdk;
 
@@ -22,6 +23,9 @@ public final class GameServiceSDK {
 	private static final int LOGIN_REFUSED = 1;
 	private static final int LOGIN_CANCELLED = 2;
 	private static final String PAY_FAILED = "30002";
+	public static int updateChecks;
+	public static Map<String, Object> payInfo;
+	public static GameEventHandler handler;
 
 	private GameServiceSDK() {
 	}
@@ -31,6 +35,7 @@ public final class GameServiceSDK {
 	}
 
 	public static void checkUpdate(Activity activity, GameEventHandler handler) {
+		updateChecks++;
 		answer(handler, new Result(OK));
 	}
 
@@ -41,6 +46,7 @@ public final class GameServiceSDK {
 	}
 
 	public static void startPay(Activity activity, Map<String, Object> payInfo, GameEventHandler handler) {
+		GameServiceSDK.payInfo = payInfo;
 		Map<String, String> map = new HashMap<String, String>();
 		if (StandIn.paid) {
 			map.put("returnCode", "0");
@@ -64,6 +70,7 @@ public final class GameServiceSDK {
 	}
 
 	private static void answer(final GameEventHandler handler, final Result result) {
+		GameServiceSDK.handler = handler;
 		StandIn.post(new Runnable() {
 			@Override
 			public void run() {

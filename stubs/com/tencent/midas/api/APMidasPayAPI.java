@@ -9,10 +9,11 @@ import standin.StandIn;
 /**
  * Stand-in for Tencent Midas pay (not the real SDK): launchPay answers MidasPayCallBack with
  * resultCode 0 only if {@link StandIn#paid}, else -1 (failure). init, setEnv and setLogEnable keep
- * what they are given.
+ * what they are given; launchPay keeps its request. Tests read the two requests.
  */
 public class APMidasPayAPI {
-	private static APMidasGameRequest initRequest;
+	public static APMidasGameRequest initRequest;
+	public static APMidasGameRequest payRequest;
 	private static String env;
 	private static boolean logEnable;
 
@@ -29,6 +30,7 @@ public class APMidasPayAPI {
 	}
 
 	public static void launchPay(Activity activity, APMidasGameRequest request, final IAPMidasPayCallBack callback) {
+		payRequest = request;
 		final APMidasResponse resp = new APMidasResponse();
 		if (StandIn.paid) {
 			resp.resultCode = 0;

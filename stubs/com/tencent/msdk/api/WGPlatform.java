@@ -16,14 +16,14 @@ import standin.StandIn;
  * says otherwise (QQ: 1002 refused, 1001 cancelled; WeChat: 2004 refused, 2002 cancelled).
  * WGLogin(None) answers the login record, or flag -1 (no record) when nobody signed in since this app
  * started (the record belongs to the Application that Initialized saw).
- * No wake-up ever arrives; the lifecycle calls do nothing.
+ * No wake-up ever arrives (a test may hand one to {@link #observer}); the lifecycle calls do nothing.
  */
 public class WGPlatform {
 	private static final int NO_RECORD = -1;
 
 	private static MsdkBaseInfo baseInfo;
 	private static int permission;
-	private static WGPlatformObserver observer;
+	public static WGPlatformObserver observer;
 	private static LoginRet record;
 	/** The app that the login record belongs to: a new app (a fresh install, e.g. each test) has none. */
 	private static Application recordApp;

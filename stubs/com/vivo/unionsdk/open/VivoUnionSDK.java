@@ -1,4 +1,4 @@
-/** Stand-in for the vivo union SDK's entry point (not the real SDK): init takes the app id; exit is confirmed (onExitConfirm, on the main thread). */
+/** Stand-in for the vivo union SDK's entry point (not the real SDK): init takes the app id; exit is confirmed (onExitConfirm, on the main thread). Keeps the app id, for tests to read. */
 package com.vivo.unionsdk.open;
 
 import android.app.Activity;
@@ -9,7 +9,10 @@ public final class VivoUnionSDK {
 	private VivoUnionSDK() {
 	}
 
+	public static String appId;
+
 	public static void initSdk(Activity activity, String appId, boolean debug) {
+		VivoUnionSDK.appId = appId;
 	}
 
 	public static void exit(Activity activity, final VivoExitCallback callback) {

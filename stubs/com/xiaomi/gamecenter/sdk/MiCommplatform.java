@@ -13,6 +13,7 @@ import standin.StandIn;
  * Stand-in for the Xiaomi game center SDK's entry point (not the real SDK): sign-in answers 0 with
  * the test user unless {@link StandIn#signIn} says otherwise (-18003 refused, -18006 cancelled,
  * the two codes XiaomiSdkImpl names); offline pay answers 0 only if {@link StandIn#paid}, else -18003.
+ * Keeps the app info and the last purchase request, for tests to read.
  */
 public class MiCommplatform {
 	private static final int SUCCESS = 0;
@@ -21,7 +22,8 @@ public class MiCommplatform {
 
 	private static final MiCommplatform INSTANCE = new MiCommplatform();
 
-	private MiAppInfo appInfo;
+	public MiAppInfo appInfo;
+	public MiBuyInfoOffline buyInfo;
 
 	private MiCommplatform() {
 	}
@@ -56,6 +58,7 @@ public class MiCommplatform {
 	}
 
 	public void miUniPayOffline(Activity activity, MiBuyInfoOffline buyInfo, final OnPayProcessListener listener) {
+		this.buyInfo = buyInfo;
 		final int code = StandIn.paid ? SUCCESS : FAILED;
 		StandIn.post(new Runnable() {
 			@Override

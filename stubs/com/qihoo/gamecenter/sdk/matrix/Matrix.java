@@ -16,6 +16,7 @@ import standin.StandIn;
  * {@link StandIn#signIn} is REFUSED (error_code 1) or CANCELLED (error_code -1), which carry no data;
  * 1025 pay: {"error_code":0} only if {@link StandIn#paid}, else {"error_code":1};
  * 2050 exit: {"which":1}, exit confirmed (0 would mean "stay").
+ * Keeps the last intent it was handed in {@link #lastIntent}, for tests to read.
  */
 public class Matrix {
 	private static final int LOGIN = 257;
@@ -23,6 +24,7 @@ public class Matrix {
 	private static final int QUIT = 2050;
 
 	private static boolean initialised;
+	public static Intent lastIntent;
 
 	public static void init(Activity activity) {
 		initialised = true;
@@ -44,6 +46,7 @@ public class Matrix {
 		if (!initialised) {
 			throw new IllegalStateException("Matrix.init was not called");
 		}
+		lastIntent = intent;
 		final JSONObject res = new JSONObject();
 		try {
 			switch (intent.getIntExtra("function_code", 0)) {

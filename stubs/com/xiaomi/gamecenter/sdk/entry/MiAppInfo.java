@@ -2,9 +2,9 @@ package com.xiaomi.gamecenter.sdk.entry;
 
 /** Stand-in for the Xiaomi SDK's app settings (not the real SDK): id, key and app type. */
 public class MiAppInfo {
-	private String appId;
-	private String appKey;
-	private MiAppType appType;
+	public String appId;
+	public String appKey;
+	public MiAppType appType;
 
 	public void setAppId(String appId) {
 		this.appId = appId;

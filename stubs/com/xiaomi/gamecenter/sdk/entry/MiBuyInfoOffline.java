@@ -2,9 +2,9 @@ package com.xiaomi.gamecenter.sdk.entry;
 
 /** Stand-in for the Xiaomi SDK's offline purchase request (not the real SDK): order id, product and count. */
 public class MiBuyInfoOffline {
-	private String cpOrderId;
-	private String productCode;
-	private int count;
+	public String cpOrderId;
+	public String productCode;
+	public int count;
 
 	public void setCpOrderId(String cpOrderId) {
 		this.cpOrderId = cpOrderId;

@@ -4,7 +4,7 @@ package com.nearme.game.sdk.common.model.biz;
 public class PayInfo {
 	private final String order;
 	private final String attach;
-	private final int amount;
+	public final int amount;
 	private String productDesc;
 	private String productName;
 	private boolean showCpSmsChannel;
