@@ -82,7 +82,9 @@ public class UCGameSdk {
 				for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
 					for (Method m : c.getDeclaredMethods()) {
 						Subscribe s = m.getAnnotation(Subscribe.class);
-						if (s == null || s.event() != event) {
+						// Robolectric keeps each instrumented method's body in a "$$robo$$" copy that bears the
+						// annotation too; only the method itself is the receiver's.
+						if (s == null || s.event() != event || m.getName().startsWith("$$robo$$")) {
 							continue;
 						}
 						if (m.getParameterTypes().length != args.length) {
