@@ -37,6 +37,7 @@ import com.norneren.sdk.channel.TencentSdkImpl;
 import com.norneren.sdk.channel.UCSdkImpl;
 import com.norneren.sdk.channel.VivoSdkImpl;
 import com.norneren.sdk.channel.XiaomiSdkImpl;
+import com.norneren.sdk.channel.YYHSdkImpl;
 import com.norneren.sdk.channel.YiDongSdkImpl;
 import com.norneren.sdk.channel.ZySdkImpl;
 import com.norneren.sdk.channel.dangleSdkImpl;
@@ -133,6 +134,9 @@ public class SdkUtil {
 			break;
 		case leshi:
 			sdk = new LeshiSdkImpl(channel);
+			break;
+		case yyh:
+			sdk = new YYHSdkImpl(channel);
 			break;
 		case oppo:
 			sdk = new OppoSdkImpl(channel);
