@@ -48,7 +48,10 @@ public class GameInterface {
 		});
 	}
 
+	/** How often the game list was asked for; the stand-in has none to show. */
+	public static int moreGamesViewed = 0;
+
 	public static void viewMoreGames(Activity activity) {
-		// No game list to show in the stand-in.
+		moreGamesViewed++;
 	}
 }

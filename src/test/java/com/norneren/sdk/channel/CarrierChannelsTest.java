@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.os.Looper;
 
+import cn.cmgame.billing.api.GameInterface;
+
 import com.norneren.cityblockade.GameRun;
 import com.norneren.cityblockade.MainActivity;
 import com.norneren.cityblockade.util.AppConfig;
@@ -72,7 +74,10 @@ public class CarrierChannelsTest {
 	public void yidongPaysByPayCodeAndExitsThroughTheCarrier() throws Exception {
 		MainActivity game = GameRun.start(ChannelEnum.yidong);
 		paysPaidAndUnpaid(2, 3);
+		int viewed = GameInterface.moreGamesViewed;
 		Util.moreGame();
+		GameRun.idle();
+		assertEquals(viewed + 1, GameInterface.moreGamesViewed);
 		assertEquals(0, Util.exitGame());
 		GameRun.idle();
 		assertTrue(game.isFinishing());
