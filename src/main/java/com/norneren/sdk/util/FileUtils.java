@@ -99,7 +99,10 @@ public class FileUtils {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	/**
+	 * Everything left in the stream.
+	 */
+	public static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int len;

@@ -2,7 +2,8 @@ package com.norneren.sdk.channel.iapppay;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
+import com.norneren.sdk.util.FileUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,12 +40,7 @@ public class HttpUtils {
 				return "";
 			}
 			try {
-				ByteArrayOutputStream buf = new ByteArrayOutputStream();
-				byte[] chunk = new byte[4096];
-				for (int n; (n = in.read(chunk)) != -1;) {
-					buf.write(chunk, 0, n);
-				}
-				return new String(buf.toByteArray(), charset);
+				return new String(FileUtils.readAll(in), charset);
 			} finally {
 				in.close();
 			}
