@@ -67,7 +67,7 @@ public class SecondStoreChannelsTest {
 		MainActivity game = GameRun.start(ChannelEnum.channel4399);
 		Object center = field(SingleOperateCenter.class, "config").get(SingleOperateCenter.getInstance());
 		assertEquals(config("GameKey"), field(OperateCenterConfig.class, "gameKey").get(center));
-		assertEquals("City Blockade", field(OperateCenterConfig.class, "gameName").get(center));
+		assertEquals("Game", field(OperateCenterConfig.class, "gameName").get(center));
 		assertEquals(1, field(OperateCenterConfig.class, "orientation").get(center));
 		pay(2, true);
 		assertFalse(game.getSharedPreferences("purchase_goods", 0).contains("goods"));

@@ -30,7 +30,7 @@ public class SmallStoreChannelsTest {
 
 	/** MainActivity logs "init succ" when the channel's init reports success. */
 	private static boolean initReported() {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CityBlockade")) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			if ("init succ".equals(item.msg)) {
 				return true;
 			}

@@ -134,7 +134,7 @@ public class StoreRulesTest {
 			pay(6, true);
 			Bundle info = Matrix.lastIntent.getExtras();
 			assertEquals(4500f, Float.parseFloat(info.getString("amount")), 0f);
-			assertEquals(Arrays.asList(StandIn.TOKEN, StandIn.USER, StandIn.USER, StandIn.USER_NAME, "VIP pack", "6", "City Blockade"),
+			assertEquals(Arrays.asList(StandIn.TOKEN, StandIn.USER, StandIn.USER, StandIn.USER_NAME, "VIP pack", "6", "Game"),
 					Arrays.asList(info.getString("access_token"), info.getString("qihoo_user_id"), info.getString("app_user_id"),
 							info.getString("app_user_name"), info.getString("product_name"), info.getString("product_id"),
 							info.getString("app_name")));
