@@ -10,16 +10,13 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -61,7 +58,7 @@ public class IapppayQueryServer {
 		String reply;
 		int status = 200;
 		try {
-			Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
+			Map<String, String> form = StandIn.form(readBody(exchange.getRequestBody()));
 			JSONObject request = new JSONObject(form.get("transdata"));
 			String transdata = new JSONObject()
 					.put("appid", request.optString("appid"))
@@ -80,12 +77,7 @@ public class IapppayQueryServer {
 		} catch (GeneralSecurityException e) {
 			throw new IOException("cannot sign the answer", e);
 		}
-		byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
+		StandIn.send(exchange, status, "text/plain; charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String readBody(InputStream in) throws IOException {
@@ -95,17 +87,5 @@ public class IapppayQueryServer {
 			buf.write(chunk, 0, n);
 		}
 		return new String(buf.toByteArray(), StandardCharsets.UTF_8);
-	}
-
-	/** A form body, each pair split at its first '=', values URL-decoded. */
-	private static Map<String, String> parseForm(String body) throws IOException {
-		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : body.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return form;
 	}
 }

@@ -10,15 +10,13 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -100,21 +98,9 @@ public final class QihooUserServer {
 	}
 
 	private static void answer(HttpExchange exchange) throws IOException {
-		String token = null;
-		String fields = null;
-		String query = exchange.getRequestURI().getRawQuery();
-		if (query != null) {
-			for (String pair : query.split("&")) {
-				int eq = pair.indexOf('=');
-				String name = decode(eq < 0 ? pair : pair.substring(0, eq));
-				String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-				if (name.equals("access_token")) {
-					token = value;
-				} else if (name.equals("fields")) {
-					fields = value;
-				}
-			}
-		}
+		Map<String, String> query = StandIn.form(exchange.getRequestURI().getRawQuery());
+		String token = query.get("access_token");
+		String fields = query.get("fields");
 		int status;
 		JSONObject body = new JSONObject();
 		try {
@@ -135,18 +121,6 @@ public final class QihooUserServer {
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
-		byte[] bytes = body.toString().getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		try {
-			out.write(bytes);
-		} finally {
-			out.close();
-		}
-	}
-
-	private static String decode(String s) throws UnsupportedEncodingException {
-		return URLDecoder.decode(s, "UTF-8");
+		StandIn.send(exchange, status, "application/json;charset=UTF-8", body.toString().getBytes("UTF-8"));
 	}
 }

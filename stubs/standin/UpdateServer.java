@@ -9,14 +9,13 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Stand-in for the game's update server (not the real one), at
@@ -61,7 +60,7 @@ public class UpdateServer {
 		File pack = new File(folder, path);
 		if (path.equals("version")) {
 			try {
-				send(exchange, "application/json", version(exchange.getRequestURI().getRawQuery()));
+				StandIn.send(exchange, 200, "application/json", version(exchange.getRequestURI().getRawQuery()));
 			} catch (JSONException | NoSuchAlgorithmException e) {
 				throw new IOException(e);
 			}
@@ -71,7 +70,7 @@ public class UpdateServer {
 				cutNextPack = false;
 				bytes = Arrays.copyOf(bytes, bytes.length / 2);
 			}
-			send(exchange, "application/zip", bytes);
+			StandIn.send(exchange, 200, "application/zip", bytes);
 		} else {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
@@ -79,13 +78,8 @@ public class UpdateServer {
 	}
 
 	private byte[] version(String query) throws IOException, JSONException, NoSuchAlgorithmException {
-		String version = "0.0.0", channel = "";
-		for (String pair : query == null ? new String[0] : query.split("&")) {
-			String[] kv = pair.split("=", 2);
-			String value = kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "";
-			if (kv[0].equals("version")) version = value;
-			if (kv[0].equals("channel")) channel = value;
-		}
+		Map<String, String> form = StandIn.form(query);
+		String version = form.getOrDefault("version", "0.0.0"), channel = form.getOrDefault("channel", "");
 		File newest = null;
 		File[] packs = new File(folder, channel).listFiles();
 		for (File pack : packs == null || channel.isEmpty() ? new File[0] : packs) {
@@ -117,13 +111,5 @@ public class UpdateServer {
 			if (d != 0) return d;
 		}
 		return 0;
-	}
-
-	private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(200, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
 	}
 }

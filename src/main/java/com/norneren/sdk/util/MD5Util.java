@@ -17,18 +17,12 @@ public class MD5Util {
 	}
 
 	public static String md5Encode(File file) throws IOException, NoSuchAlgorithmException {
-		MessageDigest digest = MessageDigest.getInstance("MD5");
 		InputStream in = new FileInputStream(file);
 		try {
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				digest.update(buffer, 0, len);
-			}
+			return getMD5CodeHex(FileUtils.readAll(in));
 		} finally {
 			in.close();
 		}
-		return toHex(digest.digest());
 	}
 
 	private static String toHex(byte[] bytes) {
