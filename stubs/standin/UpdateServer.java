@@ -27,12 +27,13 @@ import java.util.Map;
  * (http://updates.example:8080/VersionServer/C/x.y.z.zip), length and md5 (lower-case hex) of the
  * zip file, and totalLength (the same length: the newest pack is the whole download).
  * GET /VersionServer/C/x.y.z.zip serves that file; anything else is 404. A test may set
- * {@link #cutNextPack} to have the next pack served cut to half its bytes, as a broken download.
+ * {@link #cutPacks} to have that many of the next packs served cut to half their bytes, as broken
+ * downloads.
  */
 public class UpdateServer {
 	private final File folder;
 	private HttpServer server;
-	public volatile boolean cutNextPack;
+	public volatile int cutPacks;
 
 	public UpdateServer(File folder) {
 		this.folder = folder;
@@ -66,8 +67,8 @@ public class UpdateServer {
 			}
 		} else if (path.endsWith(".zip") && !path.contains("..") && pack.isFile()) {
 			byte[] bytes = Files.readAllBytes(pack.toPath());
-			if (cutNextPack) {
-				cutNextPack = false;
+			if (cutPacks > 0) {
+				cutPacks--;
 				bytes = Arrays.copyOf(bytes, bytes.length / 2);
 			}
 			StandIn.send(exchange, 200, "application/zip", bytes);

@@ -9,11 +9,13 @@ import standin.StandIn;
 /**
  * Stand-in for Tencent Midas pay (not the real SDK): launchPay answers MidasPayCallBack with
  * resultCode 0 only if {@link StandIn#paid}, else -1 (failure). init, setEnv and setLogEnable keep
- * what they are given; launchPay keeps its request. Tests read the two requests.
+ * what they are given; launchPay keeps its request and callback. Tests read the two requests, and
+ * answer the kept callback themselves for what the stand-in does not send (a cancel).
  */
 public class APMidasPayAPI {
 	public static APMidasGameRequest initRequest;
 	public static APMidasGameRequest payRequest;
+	public static IAPMidasPayCallBack payCallBack;
 	private static String env;
 	private static boolean logEnable;
 
@@ -31,6 +33,7 @@ public class APMidasPayAPI {
 
 	public static void launchPay(Activity activity, APMidasGameRequest request, final IAPMidasPayCallBack callback) {
 		payRequest = request;
+		payCallBack = callback;
 		final APMidasResponse resp = new APMidasResponse();
 		if (StandIn.paid) {
 			resp.resultCode = 0;

@@ -130,14 +130,14 @@ public class SimInfo {
                 getDeviceId = c.getMethod("getDeviceId", Integer.TYPE);
                 deviceId0 = (String) getDeviceId.invoke(msim, 0);
                 deviceId1 = (String) getDeviceId.invoke(msim, 1);
-                deviceId0 = deviceId0.trim();
-                deviceId1 = deviceId1.trim();
+                deviceId0 = trimmed(deviceId0);
+                deviceId1 = trimmed(deviceId1);
             } else if (simtype == 1) {
                 getSubscriberId = c.getMethod("getSubscriberId", Integer.TYPE);
                 deviceId0 = (String) getSubscriberId.invoke(msim, 0);
                 deviceId1 = (String) getSubscriberId.invoke(msim, 1);
-                deviceId0 = deviceId0.trim();
-                deviceId1 = deviceId1.trim();
+                deviceId0 = trimmed(deviceId0);
+                deviceId1 = trimmed(deviceId1);
             }
 
             ret = new ArrayList();
@@ -152,6 +152,13 @@ public class SimInfo {
             LogUtil.log("getQualcommDoubleSimNumber : " + e.getMessage());
         }
         return ret;
+    }
+
+    /**
+     * An empty slot answers null: it stays null, for isValidNumber to pass over.
+     */
+    private static String trimmed(String str) {
+        return str == null ? null : str.trim();
     }
 
     /**
@@ -271,8 +278,8 @@ public class SimInfo {
             String deviceId0 = (String) method_callState.invoke(telephony, simID1);
             String deviceId1 = (String) method_callState.invoke(telephony, simID2);
 
-            deviceId0 = deviceId0.trim();
-            deviceId1 = deviceId1.trim();
+            deviceId0 = trimmed(deviceId0);
+            deviceId1 = trimmed(deviceId1);
 
             ret = new ArrayList();
             if (isValidNumber(deviceId0)) {
@@ -343,13 +350,13 @@ public class SimInfo {
             String deviceId1 = "";
             if (simtype == 0) {
 
-                deviceId0 = mtelephony1.getDeviceId().trim();
-                deviceId1 = mtelephony2.getDeviceId().trim();
+                deviceId0 = trimmed(mtelephony1.getDeviceId());
+                deviceId1 = trimmed(mtelephony2.getDeviceId());
 
             } else if (simtype == 1) {
 
-                deviceId0 = mtelephony1.getSubscriberId().trim();
-                deviceId1 = mtelephony2.getSubscriberId().trim();
+                deviceId0 = trimmed(mtelephony1.getSubscriberId());
+                deviceId1 = trimmed(mtelephony2.getSubscriberId());
 
             }
             ret = new ArrayList();
@@ -417,8 +424,8 @@ public class SimInfo {
                 deviceId1 = (String) method_callState.invoke(telephony, simID2);
             }
 
-            deviceId0 = deviceId0.trim();
-            deviceId1 = deviceId1.trim();
+            deviceId0 = trimmed(deviceId0);
+            deviceId1 = trimmed(deviceId1);
 
             ret = new ArrayList();
             if (isValidNumber(deviceId0)) {

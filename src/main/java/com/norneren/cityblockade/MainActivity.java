@@ -182,6 +182,7 @@ public class MainActivity extends Cocos2dxActivity {
 				Log.i(TAG, "init fail");
 			}
 		}, bundle);
+		sdk.InitPayCallback(paycallback);
 	}
 	
 	public void enterGame()
@@ -340,8 +341,6 @@ public class MainActivity extends Cocos2dxActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		
 		ExitGame();
 	}
 

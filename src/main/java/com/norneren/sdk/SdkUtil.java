@@ -127,10 +127,9 @@ public class SdkUtil {
 		case channel4399:
 			sdk = new Channel4399SdkImpl(channel);
 			break;
-		// No implementation is created here, so the result stays null and a null can become the
-		// shared instance.
+		// No implementation of its own: it gets the no-channel stub, as unmatched channels do.
 		case channel37:
-			
+			sdk = newSdk(context, ChannelEnum.none, false);
 			break;
 		case leshi:
 			sdk = new LeshiSdkImpl(channel);

@@ -16,15 +16,17 @@ import java.util.concurrent.Callable;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandIn;
 
 /** Runs the game as a channel's build does: the application makes the Sdk, then MainActivity starts. */
 public class GameRun {
 
-	/** Clears what the stand-ins kept and their switches. */
+	/** Clears what the stand-ins kept, their switches and the log. */
 	public static void reset() {
 		StandIn.reset();
+		ShadowLog.clear();
 		Cocos2dxHelper.calls.clear();
 		DCAgent.calls.clear();
 	}
@@ -37,6 +39,17 @@ public class GameRun {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** How often MainActivity logged "init succ", which it does when the channel's init reports success. */
+	public static int initReports() {
+		int reports = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if ("init succ".equals(item.msg)) {
+				reports++;
+			}
+		}
+		return reports;
 	}
 
 	public static void idle() {

@@ -49,6 +49,7 @@ public class LoadingActivity extends Activity {
 	private int totalLength=0,zipLength=0;
 	private String md5="", serverURL ="http://updates.example:8080/VersionServer/";
 	private int progress;
+	private int md5Failures=0;
 	
 	@SuppressLint("HandlerLeak") 
 	private final Handler mHandler = new Handler() {
@@ -204,7 +205,10 @@ public class LoadingActivity extends Activity {
 					isNeedUpdate = true;
 				}
 			}
-		}catch (Exception e) {}
+		}catch (Exception e) {
+		}finally {
+			client.getConnectionManager().shutdown();
+		}
 		return isNeedUpdate;
 	}
 
@@ -288,10 +292,15 @@ public class LoadingActivity extends Activity {
 			}
 			output.flush();
 			output.close();
+			input.close();
+			conn.disconnect();
 			String fileMd5=MD5Util.md5Encode(file);
 			if(!fileMd5.toLowerCase().equals(md5.toLowerCase())){
 				FileUtils.deleteFile(file);
-				download(dirPath, fileName, url);
+				if(++md5Failures<3)
+					download(dirPath, fileName, url);
+				else
+					startGame();
 				return;
 			}
 			mHandler.sendEmptyMessage(3);

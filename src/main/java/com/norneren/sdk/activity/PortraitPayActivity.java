@@ -47,4 +47,12 @@ public class PortraitPayActivity extends Activity {
 		payActivity = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (payActivity == this) {
+			payActivity = null;
+		}
+	}
+
 }

@@ -69,6 +69,7 @@ public abstract class BaseSdk implements Sdk {
 			// the asset must be fully readable in one call.
 			byte[] data = new byte[istream.available()];
 			istream.read(data);
+			istream.close();
 			// The asset is decoded with the package name as key, so it only parses under the
 			// package it was built for.
 			String content = EncryptUtil.dencrypData(data,

@@ -149,9 +149,8 @@ public class Channel4399SdkImpl extends BaseSdk {
 							// returned when no goods could be found.
 							return true;
 						}
-					} else {
-						// The failure path uses goods and payCallback directly, with no null
-						// check.
+					} else if (goods != null) {
+						// Only a failure of goods bought in this run is reported.
 						payCallback.onFail(goods.getPayCode(), 0, "fail");
 					}
 					return false;
@@ -179,6 +178,11 @@ public class Channel4399SdkImpl extends BaseSdk {
 		// The price is cast to int, so any fraction is dropped before the recharge call.
 		String sPrice = String.valueOf((int) goods.getPrice());
 		mOpeCenter.recharge(activity, sPrice, goods.getName());
+	}
+
+	@Override
+	public void InitPayCallback(PayCallback purchaseCallback) {
+		this.payCallback = purchaseCallback;
 	}
 
 	@Override

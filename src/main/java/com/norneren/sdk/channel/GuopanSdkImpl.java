@@ -54,11 +54,11 @@ public class GuopanSdkImpl extends BaseSdk {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             callback.onFail(-1, "初始化失败, NameNotFound");
+            return;
         }
 
-        // 初始化SDK
+        // 初始化SDK，结果由mInitObsv回调
         GPApiFactory.getGPApi().initSdk(activity, appId, appKey, mInitObsv);
-        callback.onSuccess();
     }
 
     @Override

@@ -49,9 +49,7 @@ public class LeshiSdkImpl extends BaseSdk {
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.initializeCallback.onFail(2, "fail");
-			return;
 		}
-		this.initializeCallback.onSuccess();
 	}
 
 	@Override
@@ -98,7 +96,11 @@ public class LeshiSdkImpl extends BaseSdk {
 	LeGameSDK.InitCallback initCallback = new LeGameSDK.InitCallback() {
 		@Override
 		public void onSdkInitResult(String state, String message) {
-			initializeCallback.onSuccess();
+			if ("SUCCESS".equals(state)) {
+				initializeCallback.onSuccess();
+			} else {
+				initializeCallback.onFail(2, message);
+			}
 		}
 
 		@Override

@@ -113,6 +113,7 @@ public class MMYSdkImpl extends BaseSdk {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						enterCameCallback.onFail(-1, e.getMessage());
 					}
 				}
 			}

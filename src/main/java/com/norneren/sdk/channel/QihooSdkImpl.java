@@ -34,6 +34,7 @@ public class QihooSdkImpl extends BaseSdk {
 	private Activity gameActivity;
     private Goods payGoods;
     private PayCallback payCallback;
+    private ExitGameCallback exitCallback;
     private String playerID;// 当前渠道用户ID
     private String playerName;// 当前渠道用户名
     private String appName;
@@ -107,6 +108,7 @@ public class QihooSdkImpl extends BaseSdk {
     //退出游戏 SDK
     @Override
     public void exitGame(Activity activity, ExitGameCallback exitcallback) {
+        exitCallback = exitcallback;
         doSdkQuit(bIsLandscape);
     }
 
@@ -142,6 +144,7 @@ public class QihooSdkImpl extends BaseSdk {
                         case 0:
                         	break;
                         default:
+                        	exitCallback.exitgame(1);
                         	gameActivity.finish();
                             break;
                     }

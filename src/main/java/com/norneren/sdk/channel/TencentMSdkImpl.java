@@ -138,7 +138,7 @@ public class TencentMSdkImpl extends BaseSdk {
 				request.pf = PF;
 				request.pfKey = PF_KEY;
 				request.acctType = "common";
-				request.saveValue = "" + ((int) goods.getPrice()) * 100;
+				request.saveValue = "" + Math.round(goods.getPrice() * 100);
 				request.isCanChange = false;
 				request.reserv = "";
 
@@ -167,6 +167,7 @@ public class TencentMSdkImpl extends BaseSdk {
 							break;
 						case 2:
 							ToastUtil.show(mActivity, TAG, "用户取消");
+							purchaseCallback.onCancel(goods.getPayCode());
 							break;
 						default:
 							purchaseCallback.onFail(goods.getPayCode(), resp.resultCode, resp.resultMsg);
@@ -427,12 +428,36 @@ public class TencentMSdkImpl extends BaseSdk {
 				break;
 			case 2001:
 				ToastUtil.show(mActivity, TAG, "微信版本不支持");
+				if (logincall != null) {
+					mActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							logincall.onFail(EnterGameCallback.Fail, "微信版本不支持");
+						}
+					});
+				}
 				break;
 			case 1002:
 				ToastUtil.show(mActivity, TAG, "QQ登录失败");
+				if (logincall != null) {
+					mActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							logincall.onFail(EnterGameCallback.Fail, "QQ登录失败");
+						}
+					});
+				}
 				break;
 			case 2004:
 				ToastUtil.show(mActivity, TAG, "微信登录失败");
+				if (logincall != null) {
+					mActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							logincall.onFail(EnterGameCallback.Fail, "微信登录失败");
+						}
+					});
+				}
 				break;
 			default:
 				break;

@@ -98,7 +98,7 @@ public class TencentSdkImpl extends BaseSdk {
         }
         String sPrice = String.valueOf((int) goods.getPrice());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, baos); // 将Bitmap压缩成PNG编码，质量为100%存储
+        if (bmp != null) bmp.compress(Bitmap.CompressFormat.PNG, 100, baos); // 将Bitmap压缩成PNG编码，质量为100%存储
         byte[] appResData = baos.toByteArray();
         YSDKApi.recharge("1", sPrice, false, appResData, "ysdkExt", new PayListener() {
             @Override

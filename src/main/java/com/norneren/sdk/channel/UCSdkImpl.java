@@ -50,6 +50,7 @@ public class UCSdkImpl extends BaseSdk {
     private ExitGameCallback m_ExitCall;
 
     private ADCallback mAdcb;
+    private InitializeCallback m_InitCallback;
 
     public UCSdkImpl(ChannelEnum channel) {
         super(channel);
@@ -67,6 +68,7 @@ public class UCSdkImpl extends BaseSdk {
         Boolean debug_mode = params.getBoolean("DEBUG_MODE");
 
         m_Activity = activity;
+        m_InitCallback = callback;
         UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
         try {
             GameParamInfo gpi = new GameParamInfo();
@@ -94,6 +96,7 @@ public class UCSdkImpl extends BaseSdk {
             });
 
         } catch (Exception e1) {
+            callback.onFail(-1, e1.getMessage());
         }
 
     }
@@ -113,6 +116,7 @@ public class UCSdkImpl extends BaseSdk {
 
         } catch (Exception e) {
             Log.e(TAG, "支付异常:" + e.getMessage());
+            purchaseCallback.onFail(goods.getPayCode(), -1, e.getMessage());
         }
     }
 
@@ -248,6 +252,7 @@ public class UCSdkImpl extends BaseSdk {
     private SDKEventReceiver eventReceiver = new SDKEventReceiver() {
         @Subscribe(event = 1)
         private void onInitSucc() {
+            m_InitCallback.onSuccess();
             m_Activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -259,6 +264,7 @@ public class UCSdkImpl extends BaseSdk {
 
         @Subscribe(event = 2)
         private void onInitFailed(String msg) {
+            m_InitCallback.onFail(-1, msg);
             m_Activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

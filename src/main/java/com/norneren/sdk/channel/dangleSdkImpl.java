@@ -25,6 +25,7 @@ public class dangleSdkImpl extends BaseSdk {
 			DCN_APP_KEY =String.valueOf(gameConfigMap.get("DCN_APP_KEY"));
 			DCN_MERCHAT_ID =String.valueOf(gameConfigMap.get("DCN_MERCHAT_ID"));
 			Downjoy.init(activity.getApplication(), DCN_APP_ID, DCN_APP_KEY, DCN_MERCHAT_ID);
+			callback.onSuccess();
 	}
 	
 

@@ -176,11 +176,14 @@ public class iapppayImpl extends BaseSdk{
 							if( bRet ){
 								purchaseCallback.onSuccess(goods.getPayCode());
 								Toast.makeText(activity, "支付成功",Toast.LENGTH_LONG).show();
+							} else {
+								purchaseCallback.onFail(goods.getPayCode(), resultCode, "sign fail");
 							}
 							
 							break;
 						default:
 							Toast.makeText(activity, resultInfo,Toast.LENGTH_LONG).show();
+							purchaseCallback.onFail(goods.getPayCode(), resultCode, resultInfo);
 							break;
 						}
 					}

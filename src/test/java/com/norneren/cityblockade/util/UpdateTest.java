@@ -81,11 +81,21 @@ public class UpdateTest {
 	@Test
 	public void packFailingItsMd5IsDownloadedAgain() throws Exception {
 		pack("1.0.1", 3000);
-		server.cutNextPack = true;
+		server.cutPacks = 1;
 		server.start();
 		assertGameStarted(open(true));
-		assertFalse(server.cutNextPack);
+		assertEquals(0, server.cutPacks);
 		assertUpdated("1.0.1", 3000);
+	}
+
+	@Test
+	public void packThatKeepsFailingItsMd5IsTriedThreeTimesThenTheGameStarts() throws Exception {
+		pack("1.0.1", 3000);
+		server.cutPacks = 4;
+		server.start();
+		assertGameStarted(open(true));
+		assertEquals(1, server.cutPacks);
+		assertFalse(new File(files, "version.txt").exists() || new File(files, "tmp.zip").exists());
 	}
 
 	@Test

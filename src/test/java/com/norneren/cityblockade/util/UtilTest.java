@@ -42,8 +42,9 @@ public class UtilTest {
 	private final List<String> calls = Cocos2dxHelper.calls;
 
 	@Test
-	public void payFailsUnpaidThenSucceedsPaidAndDropsASecondPayWithinOneSecond() throws Exception {
+	public void initReportsOnceThenPayFailsUnpaidSucceedsPaidAndDropsASecondPayWithinOneSecond() throws Exception {
 		GameRun.start(ChannelEnum.uc);
+		assertEquals(1, GameRun.initReports());
 		// Robolectric's clock starts near 0, a device's at the epoch: let the first pay through
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Util.pay(9, 3);
@@ -87,7 +88,9 @@ public class UtilTest {
 	public void backKeyAndExitGameRunUcExitWhichCallsTheGameBackAndFinishes() {
 		MainActivity game = GameRun.start(ChannelEnum.uc);
 		game.onBackPressed();
+		assertFalse(game.isFinishing()); // until the channel's exit answers
 		GameRun.idle();
+		assertTrue(game.isFinishing());
 		assertEquals(Arrays.asList("ExitCallback 1 "), calls);
 		game = GameRun.start(ChannelEnum.uc);
 		assertTrue(AppConfig.isShowChannelExit); // uc's isChannelExit, not the manifest's channelExit

@@ -17,11 +17,13 @@ import android.os.SystemClock;
 
 import cn.m4399.operate.OperateCenterConfig;
 import cn.m4399.operate.SingleOperateCenter;
+import cn.m4399.operate.SingleOperateCenter.SingleRechargeListener;
 import cn.nubia.sdk.GameSdk;
 
 import com.iapppay.sdk.main.IAppPay;
 import com.lion.ccpay.sdk.CCPaySdk;
 import com.lion.ccpay.sdk.Stats;
+import com.mumayi.paymentmain.business.onLoginListener;
 import com.mumayi.paymentmain.ui.MMYApplication;
 import com.mumayi.paymentmain.ui.PaymentCenterInstance;
 import com.norneren.cityblockade.GameRun;
@@ -29,13 +31,15 @@ import com.norneren.cityblockade.MainActivity;
 import com.norneren.cityblockade.util.Util;
 import com.norneren.sdk.ChannelEnum;
 import com.norneren.sdk.ExitGameCallback;
+import com.norneren.sdk.Goods;
 import com.norneren.sdk.SdkUtil;
 import com.norneren.sdk.activity.PortraitPayActivity;
 import com.norneren.sdk.application.HaoxinApplication;
 import com.norneren.sdk.channel.iapppay.sign.SignHelper;
+import com.norneren.sdk.util.EncryptUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -45,9 +49,8 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +83,23 @@ public class SecondStoreChannelsTest {
 	}
 
 	@Test
+	public void channel4399DeliversARechargeSavedBeforeARestartAndReportsNoFailureWithoutGoods() throws Exception {
+		MainActivity game = GameRun.start(ChannelEnum.channel4399);
+		SingleRechargeListener center = (SingleRechargeListener) field(SingleOperateCenter.class, "listener")
+				.get(SingleOperateCenter.getInstance());
+		assertFalse(center.notifyDeliverGoods(false, null)); // nothing bought in this run
+		Goods saved = new Goods();
+		saved.setPayCode("002");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(saved);
+		out.close();
+		game.getSharedPreferences("purchase_goods", 0).edit().putString("goods", EncryptUtil.encode(bytes.toByteArray())).commit();
+		assertTrue(center.notifyDeliverGoods(true, null));
+		assertTrue(GameRun.engineGot("payCallback 2 1"));
+	}
+
+	@Test
 	public void chongchongSignsInBeforePayingAndLogsOutOnExit() throws Exception {
 		useChongchongAssets();
 		CCPaySdk.getInstance().onLogOutApp(); // nobody signed in yet
@@ -103,6 +123,13 @@ public class SecondStoreChannelsTest {
 		assertSame(RuntimeEnvironment.getApplication(), MMYApplication.initContext);
 		assertEquals("app-key", field(PaymentCenterInstance.class, "appKey").get(PaymentCenterInstance.getInstance(game)));
 		login(-1, StandIn.SIGNED_IN, LOGGED_IN);
+		onLoginListener listener = (onLoginListener) field(PaymentCenterInstance.class, "loginListener")
+				.get(PaymentCenterInstance.getInstance(game));
+		for (String result : new String[] { "{\"login_state\":\"fail\"}", "not json" }) {
+			Cocos2dxHelper.calls.clear();
+			listener.onLoginFinish(result);
+			assertTrue(result, GameRun.engineGot(LOGIN_FAILED));
+		}
 		pay(3, false);
 		pay(4, true);
 	}
@@ -110,6 +137,7 @@ public class SecondStoreChannelsTest {
 	@Test
 	public void guopanSignsInPaysAndHandsItsExitToTheChannelUi() throws Exception {
 		MainActivity game = GameRun.start(ChannelEnum.guopan);
+		assertEquals(1, GameRun.initReports());
 		login(-1, StandIn.SIGNED_IN, LOGGED_IN);
 		pay(5, true);
 		pay(6, false);
@@ -174,7 +202,7 @@ public class SecondStoreChannelsTest {
 		StandIn.paid = true;
 		IAppPay.paidSignValue = signedResult(rsa());
 		buy(3);
-		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		IAppPay.paidSignValue = signedResult(platform);
 		pay(3, true);
 	}
@@ -188,13 +216,7 @@ public class SecondStoreChannelsTest {
 
 	/** The chongchong build ships its own goods.txt (a bare array) over the shared assets. */
 	private void useChongchongAssets() throws Exception {
-		File apk = File.createTempFile("chongchong", ".apk");
-		apk.deleteOnExit();
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
-		zip.putNextEntry(new ZipEntry("assets/goods.txt"));
-		zip.write(Files.readAllBytes(Paths.get(getClass().getResource("/chongchong/goods.txt").toURI())));
-		zip.close();
-		RuntimeEnvironment.getApplication().getAssets().addAssetPath(apk.getPath());
+		StoreChannelsTest.overlayAsset("goods.txt", Files.readAllBytes(Paths.get(getClass().getResource("/chongchong/goods.txt").toURI())));
 	}
 
 	private static String signedResult(KeyPair key) throws Exception {

@@ -117,18 +117,18 @@ public class SecondStoreRulesTest {
 				succeededFailed[1]++;
 			}
 		});
-		GameRun.idle(); // the immediate success, then the init's answer
-		assertArrayEquals(new int[] {2, 0}, succeededFailed);
+		GameRun.idle(); // the init's answer
+		assertArrayEquals(new int[] {1, 0}, succeededFailed);
 		IGPSDKInitObsv observer = (IGPSDKInitObsv) field(GuopanSdkImpl.class, "mInitObsv").get(sdk);
 		Constructor<GPSDKInitResult> result = GPSDKInitResult.class.getDeclaredConstructor(int.class);
 		result.setAccessible(true);
 		for (int code : new int[] {1, 2, 1, 2, 3}) {
 			observer.onInitFinish(result.newInstance(code));
 		}
-		assertArrayEquals(new int[] {3, 4}, succeededFailed);
+		assertArrayEquals(new int[] {2, 4}, succeededFailed);
 		GameRun.idle();
 		// Only three of the four failures were retried (the stand-in's init then succeeds).
-		assertArrayEquals(new int[] {6, 4}, succeededFailed);
+		assertArrayEquals(new int[] {5, 4}, succeededFailed);
 	}
 
 	@Test

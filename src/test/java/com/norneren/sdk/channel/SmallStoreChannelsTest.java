@@ -11,6 +11,7 @@ import com.norneren.cityblockade.MainActivity;
 import com.norneren.cityblockade.util.AppConfig;
 import com.norneren.cityblockade.util.Util;
 import com.norneren.sdk.ChannelEnum;
+import com.norneren.sdk.SdkUtil;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -19,7 +20,6 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.StandIn;
 
@@ -27,16 +27,6 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SmallStoreChannelsTest {
 	private static final String REFUSED = "LoginResCall 1 登录失败，请重新登录。";
-
-	/** MainActivity logs "init succ" when the channel's init reports success. */
-	private static boolean initReported() {
-		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			if ("init succ".equals(item.msg)) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	/** The game's pay, a second after the last: MainActivity drops a pay within a second of the previous one (or of clock zero). */
 	private static void pay(int serial, int index) {
@@ -48,9 +38,8 @@ public class SmallStoreChannelsTest {
 	public void storesInitThenReportAPaidAndAnUnpaidPayUnderTheGoodsId() throws Exception {
 		ChannelEnum[] stores = { ChannelEnum.zy, ChannelEnum.funkiigame, ChannelEnum.mzw, ChannelEnum.papa, ChannelEnum.leshi };
 		for (int i = 0; i < stores.length; i++) {
-			ShadowLog.clear();
 			GameRun.start(stores[i]);
-			assertTrue(stores[i] + " init", initReported());
+			assertEquals(stores[i] + " init", 1, GameRun.initReports());
 			StandIn.paid = true;
 			pay(7, i + 1);
 			assertTrue(stores[i] + " paid", GameRun.engineGot("payCallback " + (i + 1) + " 1"));
@@ -90,7 +79,7 @@ public class SmallStoreChannelsTest {
 		assertTrue(AppConfig.isShowChannelExit);
 	}
 
-	/** jinli answers success then failure to login and pay; yyh shows its splash and reports init; dangle inits Downjoy and the game runs as dangle. */
+	/** jinli answers success then failure to login and pay; yyh shows its splash and reports init; dangle inits Downjoy, reports it and the game runs as dangle; channel37 runs on the no-op Sdk. */
 	@Test
 	public void placeholderChannelsAnswerAsTheirCodeDoes() throws Exception {
 		GameRun.start(ChannelEnum.jinli);
@@ -99,10 +88,12 @@ public class SmallStoreChannelsTest {
 		assertTrue(GameRun.engineGot(REFUSED));
 		assertTrue(GameRun.engineGot("payCallback 4 2"));
 		assertTrue(Cocos2dxHelper.calls.toString(), Cocos2dxHelper.calls.containsAll(Arrays.asList("LoginResCall 0 succ", "payCallback 4 1")));
-		ShadowLog.clear();
 		GameRun.start(ChannelEnum.yyh);
-		assertTrue(initReported());
+		assertEquals(1, GameRun.initReports());
 		GameRun.start(ChannelEnum.dangle);
+		assertEquals(1, GameRun.initReports());
 		assertEquals("dangle", Util.GetChanelId());
+		GameRun.start(ChannelEnum.channel37);
+		assertEquals(ChannelEnum.none, SdkUtil.getSdk().getChannel());
 	}
 }

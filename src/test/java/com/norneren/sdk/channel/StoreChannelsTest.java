@@ -15,12 +15,14 @@ import com.meizu.gamesdk.offline.core.MzGameCenterPlatform;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.norneren.cityblockade.GameRun;
 import com.norneren.cityblockade.MainActivity;
+import com.norneren.cityblockade.market.GoodsTable;
 import com.norneren.cityblockade.util.AppConfig;
 import com.norneren.cityblockade.util.Util;
 import com.norneren.sdk.ChannelEnum;
 import com.norneren.sdk.Sdk;
 import com.norneren.sdk.SdkUtil;
 import com.tencent.midas.api.APMidasPayAPI;
+import com.tencent.midas.api.APMidasResponse;
 import com.tencent.midas.api.request.APMidasGameRequest;
 import com.tencent.msdk.WeGame;
 import com.tencent.msdk.api.LoginRet;
@@ -30,8 +32,12 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAppType;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -39,7 +45,9 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +102,9 @@ public class StoreChannelsTest {
 		login(2, StandIn.REFUSED, LOGGED_IN); // no YSDK sign-in
 		pay(4, false);
 		pay(4, true);
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device: what is not an image decodes to null
+		overlayAsset("recharge.png", new byte[] { 1, 2, 3 }); // no image: the recharge goes on without it
+		pay(4, false);
 		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
 		instrumentation.callActivityOnPause(game);
 		instrumentation.callActivityOnStop(game);
@@ -115,10 +126,9 @@ public class StoreChannelsTest {
 
 		login(0, StandIn.CANCELLED, LOGIN_FAILED);
 		login(1, StandIn.CANCELLED, LOGIN_FAILED);
-		StandIn.signIn = StandIn.REFUSED;
-		Util.loginPlatform(0);
-		GameRun.idle();
+		login(0, StandIn.REFUSED, LOGIN_FAILED);
 		assertEquals("QQ登录失败", ShadowToast.getTextOfLatestToast());
+		login(1, StandIn.REFUSED, LOGIN_FAILED);
 		login(1, StandIn.SIGNED_IN, LOGGED_IN);
 		assertEquals("wc_actoken", APMidasPayAPI.initRequest.sessionType);
 		login(0, StandIn.SIGNED_IN, LOGGED_IN);
@@ -130,6 +140,14 @@ public class StoreChannelsTest {
 		APMidasGameRequest pay = APMidasPayAPI.payRequest;
 		assertEquals(Arrays.asList(config("OFFER_ID"), StandIn.USER, StandIn.TOKEN, "4500"),
 				Arrays.asList(pay.offerId, pay.openId, pay.openKey, pay.saveValue));
+		GoodsTable.get(6).price = "4.5";
+		pay(6, true);
+		assertEquals("450", APMidasPayAPI.payRequest.saveValue);
+		Cocos2dxHelper.calls.clear();
+		APMidasResponse cancelled = new APMidasResponse();
+		cancelled.resultCode = 2;
+		APMidasPayAPI.payCallBack.MidasPayCallBack(cancelled);
+		assertTrue(GameRun.engineGot("payCallback 6 2"));
 
 		exitThrough(AlertDialog.BUTTON_NEUTRAL, "ExitCallback 1 ");
 		LoginRet record = new LoginRet();
@@ -177,6 +195,17 @@ public class StoreChannelsTest {
 		assertEquals(config("GAME_KEY"), MzGameCenterPlatform.gameKey);
 		pay(1, false);
 		pay(1, true);
+	}
+
+	/** Lays an asset over the shipped ones, as another build's package would hold it. */
+	static void overlayAsset(String name, byte[] content) throws Exception {
+		File apk = File.createTempFile("overlay", ".apk");
+		apk.deleteOnExit();
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+		zip.putNextEntry(new ZipEntry("assets/" + name));
+		zip.write(content);
+		zip.close();
+		RuntimeEnvironment.getApplication().getAssets().addAssetPath(apk.getPath());
 	}
 
 	static String config(String key) {
