@@ -122,6 +122,18 @@ public class TencentMSdkImpl extends BaseSdk {
 		WGPlatform.WGLogout();
 	}
 
+	/** Tells the game, on its thread, that sign-in did not go through. */
+	private void loginFailed(final int code, final String message) {
+		if (logincall != null) {
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					logincall.onFail(code, message);
+				}
+			});
+		}
+	}
+
 	@Override
 	public void pay(final Activity activity, final Goods goods, int paytype, final PayCallback purchaseCallback) {
 		activity.runOnUiThread(new Runnable() {
@@ -399,25 +411,11 @@ public class TencentMSdkImpl extends BaseSdk {
 			}
 			case 1001:
 				ToastUtil.show(mActivity, TAG, "取消授权");
-				if (logincall != null) {
-					mActivity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							logincall.onFail(3, "取消授权");
-						}
-					});
-				}
+				loginFailed(3, "取消授权");
 				break;
 			case 2002:
 				ToastUtil.show(mActivity, TAG, "玩家取消授权");
-				if (logincall != null) {
-					mActivity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							logincall.onFail(3, "取消授权");
-						}
-					});
-				}
+				loginFailed(3, "取消授权");
 				break;
 			case 2000:
 				WGPlatform.WGQrCodeLogin(EPlatform.ePlatform_Weixin);
@@ -428,36 +426,15 @@ public class TencentMSdkImpl extends BaseSdk {
 				break;
 			case 2001:
 				ToastUtil.show(mActivity, TAG, "微信版本不支持");
-				if (logincall != null) {
-					mActivity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							logincall.onFail(EnterGameCallback.Fail, "微信版本不支持");
-						}
-					});
-				}
+				loginFailed(EnterGameCallback.Fail, "微信版本不支持");
 				break;
 			case 1002:
 				ToastUtil.show(mActivity, TAG, "QQ登录失败");
-				if (logincall != null) {
-					mActivity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							logincall.onFail(EnterGameCallback.Fail, "QQ登录失败");
-						}
-					});
-				}
+				loginFailed(EnterGameCallback.Fail, "QQ登录失败");
 				break;
 			case 2004:
 				ToastUtil.show(mActivity, TAG, "微信登录失败");
-				if (logincall != null) {
-					mActivity.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							logincall.onFail(EnterGameCallback.Fail, "微信登录失败");
-						}
-					});
-				}
+				loginFailed(EnterGameCallback.Fail, "微信登录失败");
 				break;
 			default:
 				break;
