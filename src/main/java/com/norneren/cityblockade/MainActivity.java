@@ -99,23 +99,23 @@ public class MainActivity extends Cocos2dxActivity {
 	private PayCallback paycallback = new PayCallback() {
 		@Override
 		public void onSuccess(String payCode) {
-			Toast.makeText(MainActivity.this, "支付成功", 1).show();
+			Toast.makeText(MainActivity.this, "支付成功", Toast.LENGTH_LONG).show();
 			Good good = GoodsTable.getByPayCode(payCode);
-			PayRes(good.id, 1);
+			PayRes(good.id, AppConfig.PAY_SUCCESS);
 		}
 
 		@Override
 		public void onFail(String payCode, int code, String errorMsg) {
-			Toast.makeText(MainActivity.this, "支付失败", 1).show();
+			Toast.makeText(MainActivity.this, "支付失败", Toast.LENGTH_LONG).show();
 			Good good = GoodsTable.getByPayCode(payCode);
-			PayRes(good.id, 2);
+			PayRes(good.id, AppConfig.PAY_FAILED);
 		}
 
 		@Override
 		public void onCancel(String payCode) {
-			Toast.makeText(MainActivity.this, "支付取消", 1).show();
+			Toast.makeText(MainActivity.this, "支付取消", Toast.LENGTH_LONG).show();
 			Good good = GoodsTable.getByPayCode(payCode);
-			PayRes(good.id, 2);
+			PayRes(good.id, AppConfig.PAY_FAILED);
 		}
 	};
 
@@ -201,7 +201,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 			  	     public void run() {
-			  	    	Cocos2dxHelper.LoginResCall(0, "succ");
+			  	    	Cocos2dxHelper.LoginResCall(EnterGameCallback.Success, "succ");
 			  	     }
 			  	 });									
 			}
@@ -215,7 +215,7 @@ public class MainActivity extends Cocos2dxActivity {
 				    public void run() { 
 						Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 					  	     public void run() {
-					  	    	Cocos2dxHelper.LoginResCall(1, "登录失败，请重新登录。");
+					  	    	Cocos2dxHelper.LoginResCall(EnterGameCallback.Fail, "登录失败，请重新登录。");
 					  	     }
 					  	 }); 
 				    } 
@@ -231,7 +231,7 @@ public class MainActivity extends Cocos2dxActivity {
 				    public void run() { 
 						Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 					  	     public void run() {
-					  	    	Cocos2dxHelper.LoginResCall(2, "登录取消，请重新登录。");
+					  	    	Cocos2dxHelper.LoginResCall(EnterGameCallback.Cancel, "登录取消，请重新登录。");
 					  	    	
 					  	     }
 					  	 }); 

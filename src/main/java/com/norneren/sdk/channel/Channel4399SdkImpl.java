@@ -80,7 +80,7 @@ public class Channel4399SdkImpl extends BaseSdk {
 							// The goods are serialized to preferences so delivery can still be
 							// reported if the process restarts and the in-memory goods are lost.
 							SharedPreferences sp = activity
-									.getSharedPreferences("purchase_goods", 0);
+									.getSharedPreferences("purchase_goods", Context.MODE_PRIVATE);
 							Editor edit = sp.edit();
 							ByteArrayOutputStream bos = new ByteArrayOutputStream();
 							ObjectOutputStream oos = null;

@@ -89,7 +89,7 @@ public class IqySdkImpl extends BaseSdk {
                 m_EnterGameCallback.onSuccess(user.uid);
             } else if (result == 23) {//账号注销
                 ToastUtil.show(m_Activity, "", "账号注销");
-                m_EnterGameCallback.onFail(3, "账号注销");
+                m_EnterGameCallback.onFail(EnterGameCallback.Logout, "账号注销");
             } else { //未登陆
 
                 m_EnterGameCallback.onFail(result + 10, "登录失败 错误码:" + result);
