@@ -12,8 +12,7 @@ class TelephonyFactory
     TelephonyManager ret = null;
     try {
       if (servicename.equals("SpreadDoubleSim")) {
-        Class c = null;
-        c = Class.forName("com.android.internal.telephony.PhoneFactory");
+        Class c = Class.forName("com.android.internal.telephony.PhoneFactory");
         Method getServiceName = c.getMethod("getServiceName", new Class[] { String.class, Integer.TYPE });
         String spreadDoubleSimService = (String)getServiceName.invoke(c, new Object[] { "phone", Integer.valueOf(1) });
         ret = SimInfo.getTelephonyManager(context, spreadDoubleSimService);

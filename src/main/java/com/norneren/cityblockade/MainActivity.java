@@ -372,14 +372,13 @@ public class MainActivity extends Cocos2dxActivity {
 	
 	private void PayRes(final int paySerial,final int nRes) {
 		
-		final int nType = nRes;
 		Timer timer = new Timer(); 
 		timer.schedule(new TimerTask() { 
 		    @Override 
 		    public void run() { 
 		    	Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 		    		public void run() {
-		    			Cocos2dxHelper.payCallback(paySerial,nType);
+		    			Cocos2dxHelper.payCallback(paySerial,nRes);
 		    		}
 		    	});	       		        	
 		    } 

@@ -118,8 +118,7 @@ public class Util
     }
 
     public static String getVersionName() {
-    	String aaaString = SdkUtil.getVersionName((Activity) AppConfig.context);
-    	return aaaString;
+    	return SdkUtil.getVersionName((Activity) AppConfig.context);
     	
     }
 

@@ -24,15 +24,9 @@ public class PortraitPayActivity extends Activity {
 		TextView tv = new TextView(this);
 		setContentView(tv);
 		
-		float price = 0;
-		String name = null;
-		String payCode = null;
-		int Id = 0;
 		Bundle bundle = getIntent().getExtras();
-		price = bundle.getFloat("price");
-		name = bundle.getString("name");
-		payCode = bundle.getString("payCode");
-		Id = bundle.getInt("Id");
+		float price = bundle.getFloat("price");
+		String name = bundle.getString("name");
 		
 		// 调用充值接口
 		if (SdkUtil.getSdk().getChannel() == ChannelEnum.channel4399) {

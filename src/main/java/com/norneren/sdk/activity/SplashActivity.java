@@ -18,8 +18,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Application application = null;
-		application = this.getApplication();
+		Application application = this.getApplication();
 		try {
 			final ApplicationInfo appInfo = application.getPackageManager()
 					.getApplicationInfo(application.getPackageName(),

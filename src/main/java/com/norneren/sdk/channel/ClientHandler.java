@@ -69,8 +69,5 @@ class ClientHandler extends Handler {
 				}
 			}}catch(Exception e){};
 		} 
-		else {
-			String str = (String) msg.obj;
-		}
 	}
 }

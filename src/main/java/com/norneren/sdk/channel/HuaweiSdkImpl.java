@@ -68,17 +68,15 @@ public class HuaweiSdkImpl extends BaseSdk {
 
             @Override
             public void onResult(Result result) {
-                int rtnCode = result.rtnCode;
             }
         });
     }
 
     // 使用BUOY_SECRET对数据签名，失败时返回null
     private String createGameSign(String plainText) {
-        String secret_text = plainText;
         String sign_text = null;
         try {
-            sign_text = RSAUtil.sha256WithRsa(secret_text.getBytes("UTF-8"), BUOY_SECRET);
+            sign_text = RSAUtil.sha256WithRsa(plainText.getBytes("UTF-8"), BUOY_SECRET);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +117,6 @@ public class HuaweiSdkImpl extends BaseSdk {
 
     @Override
     public void enterGame(final Activity activity, final EnterGameCallback callback) {
-        final EnterGameCallback mCallback = callback;
         int authType = 0;
         GameServiceSDK.login(activity, new GameEventHandler() {
             @Override
@@ -130,9 +127,9 @@ public class HuaweiSdkImpl extends BaseSdk {
             @Override
             public void onResult(Result result) {
                 if (result.rtnCode != 0) {
-                    mCallback.onFail(1, "fail");
+                    callback.onFail(1, "fail");
                 } else {
-                    mCallback.onSuccess("succ");
+                    callback.onSuccess("succ");
                 }
             }
         }, authType);
@@ -161,7 +158,6 @@ public class HuaweiSdkImpl extends BaseSdk {
     @Override
     public void pay(final Activity activity, final Goods goods, int count, final PayCallback callback) {
     	try {
-	        final PayCallback mCallback = callback;
 	        // 生成订单号
 	        String sRequestID = UUID.randomUUID().toString();
 	        String price = goods.getPrice() + "0";
@@ -222,12 +218,12 @@ public class HuaweiSdkImpl extends BaseSdk {
 
 	                    if ("success".equals(payResp.get("errMsg"))) {
 	                        //支付成功
-	                        mCallback.onSuccess(goods.getPayCode());
+	                        callback.onSuccess(goods.getPayCode());
 	                    } else {
-	                        mCallback.onFail(goods.getPayCode(), 0, "fail");
+	                        callback.onFail(goods.getPayCode(), 0, "fail");
 	                    }
 	                } else if ("30002".equals(payResp.get("returnCode"))) {
-	                mCallback.onFail(goods.getPayCode(), 0, "fail");
+	                callback.onFail(goods.getPayCode(), 0, "fail");
 	                	Log.i(TAG, "pay timeout");
 	                }
 

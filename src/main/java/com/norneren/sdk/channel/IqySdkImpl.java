@@ -69,9 +69,8 @@ public class IqySdkImpl extends BaseSdk {
         if (m_bInitBoolean && !m_bLogining) {
             m_bLogining = true;
 
-            GamePlatform GP = GamePlatform.getInstance();
             m_EnterGameCallback = enterGameCallback;
-            GP.iqiyiUserLogin(activity);
+            GamePlatform.getInstance().iqiyiUserLogin(activity);
         }
     }
 

@@ -15,8 +15,7 @@ import java.util.Map;
 class MD5Signature{
 
 	public static String sign(String content, String key) throws Exception {
-		String signStr = "";
-		signStr = (content == null ? "" : content) + key;
+		String signStr = (content == null ? "" : content) + key;
 		try {
 			return MD5Util.getMD5CodeHex(getContentBytes(signStr, "utf-8"));
 			

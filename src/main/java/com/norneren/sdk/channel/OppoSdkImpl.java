@@ -41,7 +41,7 @@ public class OppoSdkImpl extends BaseSdk {
 	public void pay(final Activity activity, final Goods goods, final int amount, final PayCallback purchaseCallback) {
 		Log.i(TAG, "Send pay");
 		// price in fen
-		int price = (int) Math.round(goods.getPrice() * 100);
+		int price = Math.round(goods.getPrice() * 100);
 		final PayInfo mPayInfo = new PayInfo(System.currentTimeMillis() + new Random().nextInt() + "", "", price);
 		mPayInfo.setProductDesc(goods.getName());
 		mPayInfo.setProductName(goods.getName());

@@ -83,7 +83,6 @@ public class QihooSdkImpl extends BaseSdk {
             {
                 PackageManager packageManager = activity.getPackageManager();
                 ComponentName componentName= activity.getComponentName();
-                activity.getPackageManager();
                 ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
                 appName = activityInfo.loadLabel(activity.getPackageManager()).toString();
             }
@@ -156,11 +155,9 @@ public class QihooSdkImpl extends BaseSdk {
             @Override
             public void onFinished(String data) {
                 try {
-                    JSONObject reader;
-                    reader = new JSONObject(data);
+                    JSONObject reader = new JSONObject(data);
                     JSONObject data1 = reader.getJSONObject("data");
-                    String mode = "";
-                    mode = data1.optString("mode", "online");
+                    String mode = data1.optString("mode", "online");
                     if (!TextUtils.isEmpty(mode) && mode.equals("online")) {
                         accessToken = ParseAccessTokenFromLoginResult(data);
                         accessURL = "https://openapi.360.cn/user/me.json?access_token=" + accessToken + "&fields=id,name";
@@ -176,8 +173,7 @@ public class QihooSdkImpl extends BaseSdk {
         private IDispatcherCallback mLoginCallback = new IDispatcherCallback() {
             @Override
             public void onFinished(String data) {
-                String sAccessToken;
-                sAccessToken = ParseAccessTokenFromLoginResult(data);
+                String sAccessToken = ParseAccessTokenFromLoginResult(data);
                 if (sAccessToken == null || sAccessToken.length() == 0) {
                     if (payCallback != null) {
                     	payCallback.onCancel(payGoods.getPayCode());

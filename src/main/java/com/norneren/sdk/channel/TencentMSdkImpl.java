@@ -488,7 +488,6 @@ public class TencentMSdkImpl extends BaseSdk {
 
 		@Override
 		public void OnRelationNotify(RelationRet ret) {
-			int flag = ret.flag;
 		}
 
 		@Override

@@ -46,7 +46,6 @@ public class TencentSdkImpl extends BaseSdk {
 
     @Override
     public void enterGame(final Activity activity, int loginType, final EnterGameCallback callback) {
-        final EnterGameCallback mEnterCallback = callback;
         YSDKApi.setUserListener(new UserListener() {
             @Override
             public void OnRelationNotify(UserRelationRet ret) {
@@ -61,9 +60,9 @@ public class TencentSdkImpl extends BaseSdk {
             @Override
             public void OnLoginNotify(UserLoginRet ret) {
                 if (ret.flag == 0) {
-                    mEnterCallback.onSuccess("succ");
+                    callback.onSuccess("succ");
                 } else {
-                    mEnterCallback.onFail(0, "fail");
+                    callback.onFail(0, "fail");
                 }
             }
         });

@@ -192,17 +192,17 @@ public class UCSdkImpl extends BaseSdk {
         if (mController != null) {
             switch (m_ADType) {
                 case AD_Video:
-                    if (((NGAVideoController) mController) != null) {
+                    if (mController != null) {
                         if (((NGAVideoController) mController).hasCacheAd()) {
-                            ((NGAVideoController) mController).showAd();
+                            mController.showAd();
                         } else {
                             ToastUtil.show(activity, TAG, "广告正在缓存中，请稍等");
                         }
                     }
                     return;
                 case AD_Insert:
-                    if (((NGAInsertController) mController) != null) {
-                        ((NGAInsertController) mController).showAd();
+                    if (mController != null) {
+                        mController.showAd();
                     }
                     return;
                 default:
@@ -221,7 +221,7 @@ public class UCSdkImpl extends BaseSdk {
             switch (m_ADType) {
                 case AD_Video:
                     try {
-                        if (((NGAVideoController) mController) != null) {
+                        if (mController != null) {
                             ((NGAVideoController) mController).destroyAd();
                         }
                     } catch (Exception e) {
@@ -232,7 +232,7 @@ public class UCSdkImpl extends BaseSdk {
 
                 case AD_Insert:
 
-                    if (((NGAInsertController) mController) != null) {
+                    if (mController != null) {
                         ((NGAInsertController) mController).cancelAd();
                         ((NGAInsertController) mController).closeAd();
 

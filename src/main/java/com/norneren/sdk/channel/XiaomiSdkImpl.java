@@ -56,8 +56,6 @@ public class XiaomiSdkImpl extends BaseSdk {
 
     @Override
     public void enterGame(final Activity activity, final EnterGameCallback callback) {
-        final EnterGameCallback mCallback = callback;
-
         MiCommplatform.getInstance().miLogin(activity,
                 new OnLoginProcessListener() {
                     @Override
@@ -66,17 +64,17 @@ public class XiaomiSdkImpl extends BaseSdk {
                         switch (code) {
                             case 0:
                                 accountInfo.getUid();
-                                mCallback.onSuccess("succ");
+                                callback.onSuccess("succ");
                                 break;
                             case -18006:
-                                mCallback.onFail(code, "fail");
+                                callback.onFail(code, "fail");
                                 break;
                             case -18003:
-                                mCallback.onFail(code, "fail");
+                                callback.onFail(code, "fail");
                                 break;
                             default:
                                 //登录失败
-                                mCallback.onFail(code, "fail");
+                                callback.onFail(code, "fail");
                                 break;
                         }
                     }
@@ -93,13 +91,11 @@ public class XiaomiSdkImpl extends BaseSdk {
         MiCommplatform.getInstance().miUniPayOffline(activity, miBuyInfoOffLine,
                 new OnPayProcessListener() {
                     @Override
-                    public void finishPayProcess(int code) {
-                        final int finalCode = code;
-
+                    public void finishPayProcess(final int code) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (finalCode == 0) {
+                                if (code == 0) {
                                     // 购买成功
 
                                     purchaseCallback.onSuccess(goods.getPayCode());
