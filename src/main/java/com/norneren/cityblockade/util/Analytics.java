@@ -27,8 +27,8 @@ public class Analytics {
 				DCAgent.setDebugMode(false);
 			}
 			// Channel id is the SDK channel text with "2" appended, e.g. "CMCC" becomes "CMCC2".
-			String sChanelID = SdkUtil.getSdk().getChannel().toString() + "2";
-			DCAgent.initConfig(AppConfig.context, "YOUR_DATAEYE_APP_ID", sChanelID);
+			String sChannelID = SdkUtil.getSdk().getChannel().toString() + "2";
+			DCAgent.initConfig(AppConfig.context, "YOUR_DATAEYE_APP_ID", sChannelID);
 			DCAgent.setReportMode(1);
 		}	
     }
@@ -47,12 +47,12 @@ public class Analytics {
 		}
     }
 	
-	public static void OssPaySuccess(String index,String sName,String sAmont){
+	public static void OssPaySuccess(String index,String sName,String sAmount){
 		if (AppConfig.isUseAnalytics) {
-			Log.i("dq", index+sName+sAmont);
+			Log.i("dq", index+sName+sAmount);
 			// Unlike paySuccess this call is unguarded: a non-numeric amount throws
 			// NumberFormatException to the caller. Currency and payment type are fixed.
-			DCVirtualCurrency.paymentSuccess(index, sName, Double.parseDouble(sAmont), "CNY","支付宝");
+			DCVirtualCurrency.paymentSuccess(index, sName, Double.parseDouble(sAmount), "CNY","支付宝");
 		}
 	}
 	
@@ -169,32 +169,32 @@ public class Analytics {
 	 * Every purchase is reported once globally and, with a non-empty level id, again per level;
 	 * sLevelId must not be null.
 	 */
-	public static void ossByTools(String sToosId,String sToolType,int nCount,int nCost,String sLevelId)
+	public static void ossByTools(String sToolId,String sToolType,int nCount,int nCost,String sLevelId)
 	{
 		if (AppConfig.isUseAnalytics) {
-			DCItem.buy(sToosId, sToolType, nCount, nCost, "Dimond", "");
+			DCItem.buy(sToolId, sToolType, nCount, nCost, "Dimond", "");
 			if (sLevelId.length()!=0) {
-				DCItem.buyInLevel(sToosId, sToolType, nCount, nCost, "Dimond", "",sLevelId);
+				DCItem.buyInLevel(sToolId, sToolType, nCount, nCost, "Dimond", "",sLevelId);
 			}
 		}
 	}
 	
-	public static void ossGetTools(String sToosId,String sToolType,int nCount,String sReason,String sLevelId)
+	public static void ossGetTools(String sToolId,String sToolType,int nCount,String sReason,String sLevelId)
 	{
 		if (AppConfig.isUseAnalytics) {
-			DCItem.get(sToosId, sToolType, nCount, sReason);
+			DCItem.get(sToolId, sToolType, nCount, sReason);
 			if (sLevelId.length()!=0) {
-				DCItem.getInLevel(sToosId, sToolType, nCount, sReason, sLevelId);
+				DCItem.getInLevel(sToolId, sToolType, nCount, sReason, sLevelId);
 			}
 		}
 	}
 	
-	public static void ossConsumeTools(String sToosId,String sToolType,int nCount,String sReason,String sLevelId)
+	public static void ossConsumeTools(String sToolId,String sToolType,int nCount,String sReason,String sLevelId)
 	{
 		if (AppConfig.isUseAnalytics) {
-			DCItem.consume(sToosId, sToolType, nCount, sReason);
+			DCItem.consume(sToolId, sToolType, nCount, sReason);
 			if (sLevelId.length()!=0) {
-				DCItem.consumeInLevel(sToosId, sToolType, nCount, sReason, sLevelId);
+				DCItem.consumeInLevel(sToolId, sToolType, nCount, sReason, sLevelId);
 			}
 		}
 	}
@@ -209,15 +209,12 @@ public class Analytics {
 		}
 	}
 	
-	/**
-	 * The gain parameter holds the amount lost here.
-	 */
-	public static void ossCoinLost(String reason,String coinType,int gain,int left,String sLevelId)
+	public static void ossCoinLost(String reason,String coinType,int lost,int left,String sLevelId)
 	{
 		if (AppConfig.isUseAnalytics) {
-			DCCoin.lost(reason, coinType, gain, left);
+			DCCoin.lost(reason, coinType, lost, left);
 			if (sLevelId.length()!=0) {
-				DCCoin.lostInLevel(reason, coinType, gain, left, sLevelId);
+				DCCoin.lostInLevel(reason, coinType, lost, left, sLevelId);
 			}
 		}
 	}

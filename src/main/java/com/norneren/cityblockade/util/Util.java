@@ -109,8 +109,8 @@ public class Util
 		Analytics.ossCoinGain(reason, coinType, gain, left, sLevelId);    	
     }
 
-    public static void ossCoinLost(String reason, String coinType, int gain, int left, String sLevelId) {
-		Analytics.ossCoinLost(reason, coinType, gain, left, sLevelId);    	
+    public static void ossCoinLost(String reason, String coinType, int lost, int left, String sLevelId) {
+		Analytics.ossCoinLost(reason, coinType, lost, left, sLevelId);    	
     }
 
     public static void ossPaySuccess(String index, String sName, String sAmount) {

@@ -23,7 +23,7 @@ public class SplashActivity extends Activity {
 			final ApplicationInfo appInfo = application.getPackageManager()
 					.getApplicationInfo(application.getPackageName(),
 							PackageManager.GET_META_DATA);
-			final String mainAcitivityName = appInfo.metaData
+			final String mainActivityName = appInfo.metaData
 					.getString("mainActivity"); // main class name
 			if (appInfo.metaData.containsKey("splashActive")) {
 				isSplashActive = appInfo.metaData
@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
 				setContentView(splashIndex);
 			}
 
-			Thread splashTread = new Thread() {
+			Thread splashThread = new Thread() {
 				@Override
 				public void run() {
 					try {
@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
 						Intent intent = new Intent();
 						// mainActivity comes from the application meta-data and must be a full
 						// class name in this package.
-						intent.setClassName(SplashActivity.this, mainAcitivityName);
+						intent.setClassName(SplashActivity.this, mainActivityName);
 						startActivity(intent);
 						SplashActivity.this.finish();
 						Log.i("Pansen", "SplashActivity end");
@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
 					}
 				}
 			};
-			splashTread.start();
+			splashThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("Pansen", "SplashActivity error");

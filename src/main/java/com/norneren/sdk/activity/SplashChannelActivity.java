@@ -19,7 +19,7 @@ public class SplashChannelActivity extends Activity {
 			int splashIndex = getResources().getIdentifier("splash_channel",
 					"layout", getPackageName());
 			setContentView(splashIndex);
-			Thread splashTread = new Thread() {
+			Thread splashThread = new Thread() {
 				@Override
 				public void run() {
 					try {
@@ -45,7 +45,7 @@ public class SplashChannelActivity extends Activity {
 					}
 				}
 			};
-			splashTread.start();
+			splashThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("PansenSdk", "SplashChannelActivity error");

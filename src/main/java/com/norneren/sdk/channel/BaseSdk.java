@@ -176,7 +176,7 @@ public abstract class BaseSdk implements Sdk {
 
 	@Override
 	public void pay(Activity activity, Goods goods, PayCallback purchaseCallback) {		
-		// Payments without an orientation use 1.
+		// Payments without a quantity buy 1.
 		pay(activity, goods, 1, purchaseCallback);
 	}
 	

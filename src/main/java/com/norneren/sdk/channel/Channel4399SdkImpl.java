@@ -169,7 +169,7 @@ public class Channel4399SdkImpl extends BaseSdk {
 	}
 
 	@Override
-	public void pay(final Activity activity, Goods goods, int orientation,
+	public void pay(final Activity activity, Goods goods, int qty,
 			PayCallback purchaseCallback) {
 		Log.i(TAG, "Send pay");
 		this.payCallback = purchaseCallback;

@@ -69,7 +69,7 @@ public class ChongchongSdkImp extends BaseSdk{
 	
 	@Override
 	public void pay(final Activity activity, final Goods goods,
-			final int orientation, final PayCallback purchaseCallback) {				
+			final int qty, final PayCallback purchaseCallback) {				
 		boolean bLogin = CCPaySdk.getInstance().isLogined();
 		// When not logged in, pay only starts a login and shows a toast; purchaseCallback is never
 		// called, so the player must pay again.

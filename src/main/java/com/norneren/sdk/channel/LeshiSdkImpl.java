@@ -40,12 +40,12 @@ public class LeshiSdkImpl extends BaseSdk {
 	}
 
 	@Override
-	public void onActivityCreate(Activity activiy,
+	public void onActivityCreate(Activity activity,
 			InitializeCallback initializeCallback) {
 		try {
-			mActivity = activiy;
+			mActivity = activity;
 			this.initializeCallback = initializeCallback;
-			mLeGameSDK = LeGameSDK.init(activiy, initCallback);
+			mLeGameSDK = LeGameSDK.init(activity, initCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.initializeCallback.onFail(2, "fail");

@@ -32,7 +32,7 @@ public class MMYSdkImpl extends BaseSdk {
 	private PaymentCenterInstance instance = null;
 	private PaymentUsercenterContro userCenter = null;
 	private PaymentFloatInteface floatInteface;
-	private EnterGameCallback enterCameCallback;
+	private EnterGameCallback enterGameCallback;
 	private PayCallback purchaseCallback;
 	private Map<Integer, Goods> goodsMap = new HashMap<Integer, Goods>();
 
@@ -106,14 +106,14 @@ public class MMYSdkImpl extends BaseSdk {
 						jObject = new JSONObject(s);
 						String login_state = jObject.getString("login_state");
 						if (login_state != null && login_state.equals("success")) {
-							enterCameCallback.onSuccess("succ");
+							enterGameCallback.onSuccess("succ");
 						} else {
 							String error = jObject.getString("error");
-							enterCameCallback.onFail(-1, error);
+							enterGameCallback.onFail(-1, error);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						enterCameCallback.onFail(-1, e.getMessage());
+						enterGameCallback.onFail(-1, e.getMessage());
 					}
 				}
 			}
@@ -138,7 +138,7 @@ public class MMYSdkImpl extends BaseSdk {
 
 	@Override
 	public void enterGame(Activity activity, final EnterGameCallback enterGameCallback) {
-		enterCameCallback = enterGameCallback;
+		this.enterGameCallback = enterGameCallback;
 		instance.go2Login(activity);
 	}
 

@@ -135,7 +135,7 @@ public class TencentMSdkImpl extends BaseSdk {
 	}
 
 	@Override
-	public void pay(final Activity activity, final Goods goods, int paytype, final PayCallback purchaseCallback) {
+	public void pay(final Activity activity, final Goods goods, int qty, final PayCallback purchaseCallback) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -442,7 +442,7 @@ public class TencentMSdkImpl extends BaseSdk {
 		}
 
 		@Override
-		public void OnShareNotify(ShareRet arg0) {
+		public void OnShareNotify(ShareRet ret) {
 		}
 
 		@Override
@@ -505,7 +505,7 @@ public class TencentMSdkImpl extends BaseSdk {
 		}
 
 		@Override
-		public void OnFeedbackNotify(int arg0, String arg1) {
+		public void OnFeedbackNotify(int flag, String desc) {
 
 		}
 

@@ -64,7 +64,7 @@ public class YYHSdkImpl extends BaseSdk{
 	}
 
 	@Override
-	public void pay(Activity activity, Goods goods, int step,
+	public void pay(Activity activity, Goods goods, int qty,
 			PayCallback purchaseCallback) {
 		Log.i(TAG, "Send pay");
 	}

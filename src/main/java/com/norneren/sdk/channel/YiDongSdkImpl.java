@@ -37,7 +37,7 @@ public class YiDongSdkImpl extends BaseSdk {
 	}
 
 	@Override
-	public void pay(final Activity activity, final Goods goods, int step,
+	public void pay(final Activity activity, final Goods goods, int qty,
 			final PayCallback payResult) {
 		Log.i(TAG, "Send pay");
 		String payCode = goodsMap.get(goods.getId() + "");

@@ -38,7 +38,7 @@ public class ZySdkImpl extends BaseSdk {
 	}
 
 	@Override
-	public void pay(Activity activity, final Goods goods, int step,final PayCallback purchaseCallback) {
+	public void pay(Activity activity, final Goods goods, int qty,final PayCallback purchaseCallback) {
 		PayParams payParams = new PayParams();
 		payParams.setOrderId(System.currentTimeMillis()+"");
 		payParams.setPropsName(goods.getName());

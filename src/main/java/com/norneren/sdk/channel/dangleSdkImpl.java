@@ -30,7 +30,7 @@ public class dangleSdkImpl extends BaseSdk {
 	
 
 	@Override
-	public void pay(final Activity activity, final Goods goods, int step,final PayCallback purchaseCallback) {
+	public void pay(final Activity activity, final Goods goods, int qty,final PayCallback purchaseCallback) {
 
 	}
 	
