@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: the game's events reach DataEye through Util and Analytics when openAnalytics is on. */
+/** The game's events reach DataEye through Util and Analytics when openAnalytics is on. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
