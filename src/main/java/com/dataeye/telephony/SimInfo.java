@@ -168,7 +168,7 @@ public class SimInfo {
         if (str == null) {
             return false;
         }
-        Integer len = str.length();
+        int len = str.length();
 
         if (len > 10 && len < 20 && (!allCharsSame(str.trim()))) {
             return true;
@@ -450,8 +450,7 @@ public class SimInfo {
         }
         TelephonyManager ret = null;
 
-        String servicename = Context.TELEPHONY_SERVICE;
-        Object obj = context.getSystemService(servicename);
+        Object obj = context.getSystemService(Context.TELEPHONY_SERVICE);
         if (obj instanceof TelephonyManager) {
             ret = (TelephonyManager) obj;
         }

@@ -13,8 +13,8 @@ class TelephonyFactory
     try {
       if (servicename.equals("SpreadDoubleSim")) {
         Class c = Class.forName("com.android.internal.telephony.PhoneFactory");
-        Method getServiceName = c.getMethod("getServiceName", new Class[] { String.class, Integer.TYPE });
-        String spreadDoubleSimService = (String)getServiceName.invoke(c, new Object[] { "phone", Integer.valueOf(1) });
+        Method getServiceName = c.getMethod("getServiceName", String.class, Integer.TYPE);
+        String spreadDoubleSimService = (String)getServiceName.invoke(c, "phone", 1);
         ret = SimInfo.getTelephonyManager(context, spreadDoubleSimService);
         LogUtil.log("SPREAD_DOUBLE_SIM_SERVICE_NAME : " + spreadDoubleSimService);
       } else {

@@ -201,8 +201,7 @@ public class SdkUtil {
 	public static Sdk newInstance(Application application) {
 		try {
 			ChannelEnum channel = getChannelFromApplication(application);
-			Sdk sdk = newSdk(application, channel);
-			return sdk;
+			return newSdk(application, channel);
 		} catch (Exception e) {
 			throw new RuntimeException("sdk init fail...");
 		}
@@ -346,8 +345,7 @@ public class SdkUtil {
 			appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
 			// A missing meta-data bundle throws here and surfaces as the generic RuntimeException.
 			String sChannel = appInfo.metaData.getString("channel");
-			ChannelEnum channel = convertString2ChannelEnum(sChannel);
-			return channel;
+			return convertString2ChannelEnum(sChannel);
 		} catch (Exception e) {
 			throw new RuntimeException("get appInfo failed...");
 		}

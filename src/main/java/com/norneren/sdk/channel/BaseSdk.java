@@ -203,9 +203,8 @@ public abstract class BaseSdk implements Sdk {
 	
 	@Override
 	public String  GetPlayerIdentifier(Context context) {
-		TelephonyManager TelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); 
-        String szImei = TelephonyMgr.getDeviceId(); 		        	         
-        return szImei;
+		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); 
+        return telephonyManager.getDeviceId();
 	}
 	
 	public void OnPreLoadAD(Activity activity,String gid,ADCallback adcb){

@@ -71,7 +71,7 @@ public class Channel4399SdkImpl extends BaseSdk {
 					.setSupportExcess(true).setGameKey(gameKey)
 					.setGameName(appName).build();
 
-			SingleRechargeListener mListenner = new SingleRechargeListener() {
+			SingleRechargeListener listener = new SingleRechargeListener() {
 				@Override
 				public void onRechargeFinished(boolean paySuccess,
 						String rechargeOrderInfo) {
@@ -157,7 +157,7 @@ public class Channel4399SdkImpl extends BaseSdk {
 				}
 			};
 
-			mOpeCenter.init(activity, mListenner);
+			mOpeCenter.init(activity, listener);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -46,9 +46,9 @@ public class MMYSdkImpl extends BaseSdk {
 		Class<?> clazz;
 		try {
 			clazz = Class.forName("com.mumayi.paymentmain.ui.MMYApplication");
-			Method init = clazz.getDeclaredMethod("init", new Class[] { Context.class });
+			Method init = clazz.getDeclaredMethod("init", Context.class);
 			init.setAccessible(true);
-			init.invoke(clazz.newInstance(), new Object[] { application });
+			init.invoke(clazz.newInstance(), application);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
