@@ -192,18 +192,14 @@ public class UCSdkImpl extends BaseSdk {
         if (mController != null) {
             switch (m_ADType) {
                 case AD_Video:
-                    if (mController != null) {
-                        if (((NGAVideoController) mController).hasCacheAd()) {
-                            mController.showAd();
-                        } else {
-                            ToastUtil.show(activity, TAG, "广告正在缓存中，请稍等");
-                        }
+                    if (((NGAVideoController) mController).hasCacheAd()) {
+                        mController.showAd();
+                    } else {
+                        ToastUtil.show(activity, TAG, "广告正在缓存中，请稍等");
                     }
                     return;
                 case AD_Insert:
-                    if (mController != null) {
-                        mController.showAd();
-                    }
+                    mController.showAd();
                     return;
                 default:
                     return;
@@ -221,9 +217,7 @@ public class UCSdkImpl extends BaseSdk {
             switch (m_ADType) {
                 case AD_Video:
                     try {
-                        if (mController != null) {
-                            ((NGAVideoController) mController).destroyAd();
-                        }
+                        ((NGAVideoController) mController).destroyAd();
                     } catch (Exception e) {
                         Log.e(TAG, "OnDestroyAD:" + e.toString());
                     }
@@ -232,11 +226,8 @@ public class UCSdkImpl extends BaseSdk {
 
                 case AD_Insert:
 
-                    if (mController != null) {
-                        ((NGAInsertController) mController).cancelAd();
-                        ((NGAInsertController) mController).closeAd();
-
-                    }
+                    ((NGAInsertController) mController).cancelAd();
+                    ((NGAInsertController) mController).closeAd();
                     break;
             }
             mController = null;
